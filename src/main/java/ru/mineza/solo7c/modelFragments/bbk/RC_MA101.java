@@ -1,0 +1,24 @@
+package ru.mineza.solo7c.modelFragments.bbk;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+import ru.mineza.bbk.free.R;
+import ru.mineza.solo7c.helper.IrFragment;
+
+public final class RC_MA101 extends IrFragment {
+   private List premiumId;
+
+   public RC_MA101() {
+      super(R.layout.bbk_rc_ma101);
+      // Same six ids as RC_970. A change to one list likely belongs in both.
+      Integer[] premiumButtons = new Integer[]{R.id.sw_up_button, R.id.sw_down_button, R.id.pwr_button, R.id.input_button, R.id.bass_up_button, R.id.bass_down_button};
+      this.premiumId = CollectionsKt.listOf(premiumButtons);
+   }
+
+   @Override
+   public List getPremiumId() {
+      return this.premiumId;
+   }
+}
