@@ -35,7 +35,7 @@ class PayGuideActivity : AppCompatActivity() {
         // below.
         val activity: Activity = this
         findViewById<TextView>(R.id.fullVersionAppUrl).apply {
-            text = UrlAppHelper.getFullVersionAppMarketLink()
+            text = UrlAppHelper.fullVersionAppMarketLink
             // The click opens whatever text the view shows, so that text must parse as a URI. If
             // no app can open it, the exception is only logged.
             setOnClickListener {

@@ -22,7 +22,7 @@ import ru.mineza.solo7c.modelFragments.RcList
 
 class ListModelActivity : AppCompatActivity(), ItemSelectListener {
     private val pref: PrefHelper by lazy { PrefHelper.get()}
-    private val rcList = RcList.list
+    private val rcList = RcList.INSTANCE.list
     /**
      * Flattens the models into one row per supported acoustic, built once on first use. A model
      * with three acoustics yields three rows sharing its rcName.

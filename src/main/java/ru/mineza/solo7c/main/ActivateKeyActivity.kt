@@ -58,7 +58,7 @@ class ActivateKeyActivity : AppCompatActivity() {
                     RetrofitClient.cloudRcAPI.activateKey(
                         "ru.mineza.bbk.free",
                         31,
-                        prefHelper.getInstallationId(),
+                        prefHelper.installationId,
                         activationKey,
                         "${Build.BRAND} ${Build.MODEL}"
                     )
@@ -82,7 +82,7 @@ class ActivateKeyActivity : AppCompatActivity() {
 
     private fun onActivationSuccess(activationKey: String) {
         // The key is saved only after the server accepts it.
-        prefHelper.activationKey = activationKey
+        prefHelper.setActivationKey(activationKey)
         val tst = Toast.makeText(this, getString(R.string.activation_success), Toast.LENGTH_LONG)
         tst.show()
         val intent = Intent(this, SplashActivity::class.java)

@@ -3,6 +3,7 @@ package ru.mineza.solo7c.modelFragments;
 import java.util.List;
 
 import ru.mineza.solo7c.modelFragments.bbk.RcList_BBKKt;
+import ru.mineza.solo7c.modelFragments.bbk.RcModelInfo;
 
 public final class RcList {
     /**
@@ -16,7 +17,7 @@ public final class RcList {
     /**
      * Delegates to the BBK list on every call and keeps nothing itself.
      */
-    public final List getList() {
+    public final List<RcModelInfo> getList() {
         return RcList_BBKKt.getRcList_BBK();
     }
 }
