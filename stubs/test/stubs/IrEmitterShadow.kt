@@ -8,7 +8,6 @@ import android.content.Context
 import android.hardware.ConsumerIrManager
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.annotation.Resetter
 
 @Implements(ConsumerIrManager::class)
 class IrEmitterShadow {
@@ -29,9 +28,5 @@ class IrEmitterShadow {
 
     companion object {
         val sent = mutableListOf<Transmission>()
-
-        @Resetter
-        @JvmStatic
-        fun reset() = sent.clear()
     }
 }

@@ -14,7 +14,6 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.android.play.core.review.testing.FakeReviewManager
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.annotation.Resetter
 
 @Implements(ReviewManagerFactory::class)
 class PlayStoreShadow {
@@ -29,12 +28,6 @@ class PlayStoreShadow {
                 launchedFlows++
                 return super.launchReviewFlow(activity, reviewInfo)
             }
-        }
-
-        @Resetter
-        @JvmStatic
-        fun reset() {
-            launchedFlows = 0
         }
     }
 }
