@@ -67,7 +67,9 @@ class ModelListTest {
     @Test
     fun guideStartsAtFirstModelStepsOnAndTakesShownModel() {
         pref.modelPosition = 5
-        launch<ListModelActivity>().findViewById<Button>(R.id.btnSearchCompatible).performClick()
+        val list = launch<ListModelActivity>()
+        list.findViewById<Button>(R.id.btnSearchCompatible).performClick()
+        assertEquals(GuideActivity::class.java.name, shadowOf(list).nextStartedActivity.component?.className)
         val guide = launch<GuideActivity>()
         assertEquals("AUX-01", guide.supportActionBar?.title)
         assertEquals("1 / 12", guide.supportActionBar?.subtitle)
