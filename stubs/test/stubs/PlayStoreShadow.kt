@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Play Store's review service, which is not on this machine: ReviewManagerFactory
- * answers with the review library's own FakeReviewManager, which counts the review flows it
- * launches. Registered in robolectric.properties.
+ * answers with the review library's own FakeReviewManager, extended here to count the review flows
+ * it launches. Registered in robolectric.properties.
  */
 package stubs
 
