@@ -8,17 +8,16 @@ import ru.mineza.bbk.free.R;
 import ru.mineza.solo7c.helper.IrFragment;
 
 public final class RC_05 extends IrFragment {
-   private List premiumId;
+   private List<Integer> premiumId;
 
    public RC_05() {
       super(R.layout.bbk_rc_05);
       // Shares this four-id premium list with YT_514 and both MA_800S variants.
-      Integer[] premiumButtons = new Integer[]{R.id.sw_up_button, R.id.sw_down_button, R.id.pwr_button, R.id.mute_button};
-      this.premiumId = CollectionsKt.listOf(premiumButtons);
+      this.premiumId = CollectionsKt.listOf(R.id.sw_up_button, R.id.sw_down_button, R.id.pwr_button, R.id.mute_button);
    }
 
    @Override
-   public List getPremiumId() {
+   public List<Integer> getPremiumId() {
       return this.premiumId;
    }
 }
