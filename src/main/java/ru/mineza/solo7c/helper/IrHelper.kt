@@ -10,7 +10,7 @@ abstract class IrHelper {
             val zero = 562
             val one = 1686
 
-            val result = getBinPattern(hexcode)
+            val bits = getBinPattern(hexcode)
 
             val list = mutableListOf<Int>()
             list.add(8992)
@@ -18,10 +18,9 @@ abstract class IrHelper {
 
             // Each bit is a 562 pulse followed by a space of 562 for '0' or 1686 for any other
             // character.
-            repeat(result.length) {
-                val i = result[it]
+            repeat(bits.length) {
                 list.add(562)
-                when (i) {
+                when (bits[it]) {
                     '0' -> list.add(zero)
                     else -> list.add(one)
                 }
@@ -37,10 +36,9 @@ abstract class IrHelper {
         private fun getBinPattern(hexcode: String): String {
             // Non-hex or empty input throws NumberFormatException. padStart never truncates, so
             // codes over 32 bits produce more bits.
-            val toString = hexcode.toLong(16).toString(2)
-            val padStart = toString.padStart(32, '0')
-            Log.d("IrConvertHelper", "$hexcode toBinary result:$padStart")
-            return padStart
+            val binary = hexcode.toLong(16).toString(2).padStart(32, '0')
+            Log.d("IrConvertHelper", "$hexcode toBinary result:$binary")
+            return binary
         }
 
         fun getRepeatPattern() = intArrayOf(8992, 2248, 562, 96102)
