@@ -61,10 +61,10 @@ class PrefHelper private constructor(
         get() {
             // The migration runs first, so a legacy int value is read under the string key.
             migrationScreenOrientation()
-            val i = pref.getString(ctx.getString(R.string.pk_screen_orientation), "1")?.toInt(10) ?: 1
-            Log.d("PrefHelper", "orientation $i")
+            val orientation = pref.getString(ctx.getString(R.string.pk_screen_orientation), "1")?.toInt(10) ?: 1
+            Log.d("PrefHelper", "orientation $orientation")
             // Any stored value other than these four becomes portrait.
-            return when (i) {
+            return when (orientation) {
                 SCREEN_ORIENTATION_PORTRAIT -> SCREEN_ORIENTATION_PORTRAIT
                 SCREEN_ORIENTATION_LANDSCAPE -> SCREEN_ORIENTATION_LANDSCAPE
                 SCREEN_ORIENTATION_REVERSE_LANDSCAPE -> SCREEN_ORIENTATION_REVERSE_LANDSCAPE
@@ -91,13 +91,13 @@ class PrefHelper private constructor(
     @SuppressLint("ApplySharedPref")
     private fun migrationScreenOrientation() {
         if (pref.contains("SCREEN_ORIENTATION")) {
-            val i = pref.getInt("SCREEN_ORIENTATION", SCREEN_ORIENTATION_PORTRAIT)
+            val orientation = pref.getInt("SCREEN_ORIENTATION", SCREEN_ORIENTATION_PORTRAIT)
                 .toString()
             // Remove and put share one edit, so the legacy key and the new key are never both
             // missing.
             pref.edit()
                 .remove("SCREEN_ORIENTATION")
-                .putString(ctx.getString(R.string.pk_screen_orientation), i)
+                .putString(ctx.getString(R.string.pk_screen_orientation), orientation)
                 .apply()
         }
     }
