@@ -11,9 +11,9 @@ import ru.mineza.solo7c.BuildConfig
 
 internal fun tryShowRateAppDialog(activity: Activity, isForce: Boolean = false) {
     Log.d("RateAppDialog", "call tryShowRateAppDialog")
-    val cdt = PrefHelper.get().nextTimeShowRateAppDialog
+    val nextTime = PrefHelper.get().nextTimeShowRateAppDialog
     // Returns while the scheduled time is now or later. isForce bypasses the schedule.
-    if (!isForce && cdt - System.currentTimeMillis() >= 0) {
+    if (!isForce && nextTime - System.currentTimeMillis() >= 0) {
         return
     }
     when {
@@ -28,8 +28,8 @@ fun rateAppGPlay(activity: Activity) {
     Log.d("RateAppDialog", "call rateAppGPlay")
     val manager = ReviewManagerFactory.create(activity.applicationContext)
     val request = manager.requestReviewFlow()
-    val onFailureListener = OnFailureListener { task ->
-        task.printStackTrace()
+    val onFailureListener = OnFailureListener { e ->
+        e.printStackTrace()
     }
     request.addOnSuccessListener { reviewInfo ->
         showQuestionDialog(activity) {
