@@ -16,13 +16,13 @@ abstract class ShortcutHelper {
 
         fun createShortcut(ctx: Context, position: Int, label: String): Boolean {
 
-            val uri = SplashActivity.newInstanceIntent(ctx, position)
+            val intent = SplashActivity.newInstanceIntent(ctx, position)
                 .apply { action = "android.intent.action.CREATE_SHORTCUT" }
 
             // A random id makes every call a new shortcut rather than an update to an existing
             // one.
             val shortcut = ShortcutInfoCompat.Builder(ctx, UUID.randomUUID().toString())
-                .setIntent(uri)
+                .setIntent(intent)
                 .setShortLabel(label)
                 .apply {
                     // set small icon
