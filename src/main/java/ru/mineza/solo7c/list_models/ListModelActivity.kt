@@ -29,8 +29,8 @@ class ListModelActivity : AppCompatActivity(), ItemSelectListener {
      */
     private val acousticListAdapter: AcousticListAdapter by lazy {
         val tempList = mutableListOf<RcListItem>()
-        rcList.map { rcModelInfo ->
-            rcModelInfo.acousticSupportList.map { acousticName ->
+        rcList.forEach { rcModelInfo ->
+            rcModelInfo.acousticSupportList.forEach { acousticName ->
                 tempList.add(RcListItem(rcModelInfo.name, acousticName))
             }
         }
@@ -55,8 +55,7 @@ class ListModelActivity : AppCompatActivity(), ItemSelectListener {
         supportActionBar?.subtitle  = getString(R.string.ListModelActivity_Subtitle)
 
         findViewById<RecyclerView>(R.id.list).apply {
-            val mLayoutManger = LinearLayoutManager(context)
-            layoutManager = mLayoutManger
+            layoutManager = LinearLayoutManager(context)
             adapter = acousticListAdapter
         }
         findViewById<Button>(R.id.btnSearchCompatible).setOnClickListener {
