@@ -31,9 +31,6 @@ class PayGuideActivity : AppCompatActivity() {
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        // Used as the receiver of callEmailActivity and as the Context inside the click lambdas
-        // below.
-        val activity: Activity = this
         findViewById<TextView>(R.id.fullVersionAppUrl).apply {
             text = UrlAppHelper.fullVersionAppMarketLink
             // The click opens whatever text the view shows, so that text must parse as a URI. If
@@ -51,11 +48,11 @@ class PayGuideActivity : AppCompatActivity() {
 
 
         findViewById<Button>(R.id.btnRequestPaymentHelp).setOnClickListener {
-            val msg = activity.getString(R.string.email_template_on_payment_problem)
-            activity.callEmailActivity(msg)
+            val msg = getString(R.string.email_template_on_payment_problem)
+            callEmailActivity(msg)
         }
         findViewById<Button>(R.id.btnGoActivateKey).setOnClickListener {
-            startActivity(Intent(activity, ActivateKeyActivity::class.java))
+            startActivity(Intent(this, ActivateKeyActivity::class.java))
         }
         findViewById<Button>(R.id.btnRuStore).setOnClickListener {
             try {
@@ -71,7 +68,7 @@ class PayGuideActivity : AppCompatActivity() {
         }
 
         findViewById<Button>(R.id.btnBuyRc).setOnClickListener {
-            startActivity(Intent(activity, BuyRcActivity::class.java))
+            startActivity(Intent(this, BuyRcActivity::class.java))
         }
 
         findViewById<TextView>(R.id.textViewIsPaymentProblem).text =
