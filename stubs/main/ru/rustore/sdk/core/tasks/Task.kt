@@ -26,7 +26,6 @@ class Task<T> private constructor(private val result: T?, private val error: Thr
     }
 
     companion object {
-        fun <T> succeeded(result: T) = Task(result, null)
         fun <T> failed(error: Throwable) = Task<T>(null, error)
     }
 }
